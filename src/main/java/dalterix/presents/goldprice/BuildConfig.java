@@ -1,0 +1,5 @@
+package dalterix.presents.goldprice;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
