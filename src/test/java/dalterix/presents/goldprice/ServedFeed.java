@@ -15,7 +15,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
 import feedserver.FeedServer;
@@ -24,8 +24,7 @@ import feedserver.FeedServer;
  * Serves a feed through the stubs/ stand-in, with the JVM's proxy pointed at it as the start
  * command points it, and reads what the app stored.
  */
-public class ServedFeed extends ExternalResource {
-	private Path folder;
+public class ServedFeed extends TemporaryFolder {
 	private HttpServer server;
 
 	/** Serves the files of a folder. */
@@ -37,8 +36,8 @@ public class ServedFeed extends ExternalResource {
 
 	/** Serves a feed of these &lt;city&gt; elements, and the ad image. */
 	public void serve(String cities) throws IOException {
+		Path folder = getRoot().toPath();
 		if (server == null) {
-			folder = Files.createTempDirectory("feed");
 			Files.createDirectories(folder.resolve("images"));
 			Files.copy(Paths.get("stubs/www/images/adds.png"), folder.resolve("images/adds.png"));
 			serve(folder);
@@ -89,5 +88,6 @@ public class ServedFeed extends ExternalResource {
 		}
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		super.after();
 	}
 }
