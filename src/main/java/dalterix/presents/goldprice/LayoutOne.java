@@ -58,6 +58,7 @@ public class LayoutOne extends Fragment {
 	public static Fragment newInstance(Context context) {
 		LayoutOne f = new LayoutOne();
 		mycontext = context;
+		if(myDB != null) myDB.close();
 		myDB = context.openOrCreateDatabase("golddb", Context.MODE_PRIVATE, null);
 		// value holds the feed's gold-price-current text unscaled. The multipliers are applied
 		// only when displaying.
@@ -102,9 +103,9 @@ public class LayoutOne extends Fragment {
 			fourtxt.setText(String.valueOf(df.format(Float.valueOf(cursor2.getString(2)).floatValue()*0.8)));
 			containerlinear.addView(row);
 		}while (cursor2.moveToNext());
-		Calendar currentDate = Calendar.getInstance(); //Get the current date
-		SimpleDateFormat formatter= new SimpleDateFormat("yyyy/MMM/dd HH:mm:ss"); //format it as per your requirement
-		String dateNow = formatter.format(currentDate.getTime());
+		// Column 3 is updated: when the newest cached row was downloaded.
+		cursor2.moveToFirst();
+		String dateNow = cursor2.getString(3);
 		updatetext.setText("Last updated on "+dateNow+"");
 		
 		}
@@ -128,6 +129,7 @@ public class LayoutOne extends Fragment {
 
 	        InputStream is = (InputStream) new URL(url).getContent();
 	        Drawable d = Drawable.createFromStream(is, "srcname");
+	        is.close();
 	        return d;
 	    }catch (Exception e) {
 	    	 System.out.println("Exc="+e);
@@ -171,10 +173,11 @@ public class LayoutOne extends Fragment {
 				// cleared, so the cached rows stay on screen and in the table.
 				NodeList  nl = doc.getElementsByTagName(KEY_city);
 				containerlinear.removeAllViews();
-				// Old rows are deleted before the loop. A price that fails to parse ends it,
-				// leaving only the cities inserted so far.
+				// Old rows are deleted before the loop. A city whose price fails to parse is
+				// skipped, neither shown nor stored.
 				myDB.delete("goldtable", null, null);
 				for (int i = 0; i < nl.getLength(); i++) {
+					try {
 					LinearLayout	row = (LinearLayout) getLayoutInflater(mybundle).inflate(R.layout.dailydetailsrow, null);
 					TextView country =(TextView) row.findViewById(R.id.country);
 					TextView twotxt =(TextView) row.findViewById(R.id.twotxt);
@@ -192,6 +195,9 @@ public class LayoutOne extends Fragment {
 				        // multipliers.
 				        myDB.execSQL("insert into goldtable (cityname,value,updated) values(?,?,?);", new Object[] { parser.getValue(e, KEY_city_name).toString(), parser.getValue(e, KEY_gold_price_current).toString(), dateNow.toString() });
 					containerlinear.addView(row);
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
 			}
 				imageView234.setImageDrawable(drawable1);
 			} catch (Exception e) {

@@ -59,6 +59,7 @@ public class LayoutTwo extends Fragment {
 	public static Fragment newInstance(Context context) {
 		LayoutTwo f = new LayoutTwo();
 		mycontext = context;
+		if(myDB != null) myDB.close();
 		myDB = context.openOrCreateDatabase("golddb", Context.MODE_PRIVATE, null);
 		// value holds silver-price-current and value2 holds silver-price-previous, both kept as
 		// the feed's text.
@@ -99,9 +100,9 @@ public class LayoutTwo extends Fragment {
 			fourtxt.setText(cursor2.getString(4).toString());
 			containerlinear.addView(row);
 		}while (cursor2.moveToNext());
-		Calendar currentDate = Calendar.getInstance(); //Get the current date
-		SimpleDateFormat formatter= new SimpleDateFormat("yyyy/MMM/dd HH:mm:ss"); //format it as per your requirement
-		String dateNow = formatter.format(currentDate.getTime());
+		// Column 3 is updated: when the newest cached row was downloaded.
+		cursor2.moveToFirst();
+		String dateNow = cursor2.getString(3);
 		updatetext.setText("Last updated on "+dateNow+"");
 		}
 		cursor2.close();
@@ -120,6 +121,7 @@ public class LayoutTwo extends Fragment {
 
 	        InputStream is = (InputStream) new URL(url).getContent();
 	        Drawable d = Drawable.createFromStream(is, "src name");
+	        is.close();
 	        return d;
 	    }catch (Exception e) {
 	    	 System.out.println("Exc="+e);
@@ -162,10 +164,11 @@ public class LayoutTwo extends Fragment {
 				// cleared, and the cached rows remain.
 				NodeList  nl = doc.getElementsByTagName(KEY_city);
 				containerlinear.removeAllViews();
-				// Rows are deleted before the loop. A price that fails to parse stops it, so only
-				// the cities inserted so far survive.
+				// Rows are deleted before the loop. A city whose price fails to parse is skipped,
+				// neither shown nor stored.
 				myDB.delete("silvertable", null, null);
 				for (int i = 0; i < nl.getLength(); i++) {
+					try {
 					LinearLayout	row = (LinearLayout) getLayoutInflater(mybundle).inflate(R.layout.dailydetailsrow2, null);
 					TextView country =(TextView) row.findViewById(R.id.country);
 					TextView twotxt =(TextView) row.findViewById(R.id.twotxt);
@@ -184,6 +187,9 @@ public class LayoutTwo extends Fragment {
 				        myDB.execSQL("insert into silvertable (cityname,value,updated,value2) values(?,?,?,?);", new Object[] { parser.getValue(e, KEY_city_name).toString(), parser.getValue(e, KEY_silver_price_current).toString(), dateNow.toString(), parser.getValue(e, KEY_silver_price_previous).toString() });
 					
 					containerlinear.addView(row);
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
 			}
 				imageView234.setImageDrawable(drawable);
 			} catch (Exception e) {

@@ -45,20 +45,22 @@ public class GoldPriceTest {
 	}
 
 	@Test
-	public void unparsablePriceEndsListAndCachedRowsStayWhenUnreachableOrOffline() throws Exception {
+	public void unparsablePriceSkipsCityAndCachedRowsStayWhenUnreachableOrOffline() throws Exception {
 		feed.serve(city("Delhi", "2500", "1", "1") + city("Kolkata", "n/a", "1", "1")
 				+ city("Pune", "3500", "1", "1"));
-		List<String> delhi = List.of("Delhi | 1,833.33 | 2,000.00");
-		assertEquals(delhi, Launch.rows(Launch.tab(Launch.open(), 0)));
-		assertEquals(List.of("Delhi 2500"), stored("SELECT cityname, value FROM goldtable"));
+		assertEquals(List.of("Delhi | 1,833.33 | 2,000.00", "Pune | 2,566.67 | 2,800.00"),
+				Launch.rows(Launch.tab(Launch.open(), 0)));
+		List<String> stored = List.of("Delhi 2500", "Pune 3500");
+		assertEquals(stored, stored("SELECT cityname, value FROM goldtable ORDER BY id"));
 
+		List<String> cached = List.of("Pune | 2,566.67 | 2,800.00", "Delhi | 1,833.33 | 2,000.00");
 		feed.stop();
-		assertEquals(delhi, Launch.rows(Launch.tab(Launch.open(), 0)));
-		assertEquals(List.of("Delhi 2500"), stored("SELECT cityname, value FROM goldtable"));
+		assertEquals(cached, Launch.rows(Launch.tab(Launch.open(), 0)));
+		assertEquals(stored, stored("SELECT cityname, value FROM goldtable ORDER BY id"));
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		ServedFeed.offline();
-		assertEquals(delhi, Launch.rows(Launch.tab(Launch.open(), 0)));
+		assertEquals(cached, Launch.rows(Launch.tab(Launch.open(), 0)));
 		assertEquals("No internet connection available", ShadowToast.getTextOfLatestToast());
 	}
 }
