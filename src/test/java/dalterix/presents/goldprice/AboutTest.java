@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,10 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 public class AboutTest {
 
 	@Test
-	public void aboutMenuItemOpensAboutScreen() {
+	public void aboutMenuItemOpensAboutScreen() throws Exception {
 		ServedFeed.offline(); // no feed task: it would reach for the real feed server
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity activity = Launch.open();
 		shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.About, 0);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(aboutclass.class.getName(), started.getComponent().getClassName());
