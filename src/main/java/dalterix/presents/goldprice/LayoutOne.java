@@ -96,10 +96,10 @@ public class LayoutOne extends Fragment {
 			TextView fourtxt =(TextView) row.findViewById(R.id.fourtxt);
 			// Column indices follow the CREATE TABLE order: 1 is cityname, 2 is value.
 			country.setText(cursor2.getString(1).toString());
-			// This multiplier equals the double product 0.9166667f*0.8 used in onPostExecute, so
-			// cached and live rows agree. For example, a stored 3000 shows 2200.00 here and
+			// The same factors as in onPostExecute, taken as one double product, so cached and
+			// live rows agree. For example, a stored 3000 shows 2200.00 here and
 			// 2400.00 below, grouped per the default locale.
-			twotxt.setText(String.valueOf(df.format(Float.valueOf(cursor2.getString(2)).floatValue()*0.7333333492279053)));
+			twotxt.setText(String.valueOf(df.format(Float.valueOf(cursor2.getString(2)).floatValue()*(0.9166667f*0.8))));
 			fourtxt.setText(String.valueOf(df.format(Float.valueOf(cursor2.getString(2)).floatValue()*0.8)));
 			containerlinear.addView(row);
 		}while (cursor2.moveToNext());
